@@ -154,11 +154,13 @@ public class FormatadorDeDocumentos {
                 }
                 texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), string);
             } else {
-                if (Map.class.isAssignableFrom(valor.getClass())) {
+                // A map key's value is inserted as it is, like "this".
+                boolean chaveDeMapa = Map.class.isAssignableFrom(valor.getClass());
+                if (chaveDeMapa) {
                     valor = ((Map) valor).get(macro.getFormatador());
                 }
                 if (valor != null) {
-                    if (macro.getFormatador().equalsIgnoreCase("this")) {
+                    if (chaveDeMapa || macro.getFormatador().equalsIgnoreCase("this")) {
                         texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), String.valueOf(valor));
                     } else {
                         texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), String.valueOf(ReflectionUtils.getFieldValue(valor, macro.getFormatador())));
@@ -201,12 +203,11 @@ public class FormatadorDeDocumentos {
                 String dataPorExtenso = "";
                 try {
                     Date date = DateUtils.toDate(paramValue, "dd MM yyyy");
-                    expressao = (expressao.replaceFirst("\\[\\?\\]", Mascaras.mascaraData(mask[1], date)));
+                    dataPorExtenso = Mascaras.mascaraData(mask[1], date);
                 } catch (ParseException ex) {
                     Logger.getLogger(FormatadorDeDocumentos.class.getName()).log(Level.SEVERE, null, ex);
                 }
                 expressao = (expressao.replaceFirst("\\[\\?\\]", dataPorExtenso));
-                return expressao;
             } else if (compare.equals("blank_when_null")) {
                 if (paramValue.equalsIgnoreCase("null")) {
                     expressao = "";
