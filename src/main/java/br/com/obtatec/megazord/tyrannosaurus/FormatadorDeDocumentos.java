@@ -52,7 +52,7 @@ public class FormatadorDeDocumentos {
                             for (Object object : (Collection) collection) {
                                 String[] valores = macro.getCondicional().split("=");
                                 Object valorCampo = ReflectionUtils.getFieldValue(object, valores[0]);
-                                if (valorCampo.equals(valores[1].trim())) {
+                                if (valores[1].trim().equals(valorCampo)) {
                                     filtrada.add(object);
                                 }
                             }
@@ -78,7 +78,7 @@ public class FormatadorDeDocumentos {
                     }
                     // Every occurrence of the tag gets all item outputs concatenated. Without a
                     // collection the tag is removed.
-                    texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), aux);
+                    texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(aux));
                     return texto;
                 } else {
                     return substitueMacros(macro, FormatadorDeDocumentos.substituirMarcacao(macroTag), valor, texto);
@@ -123,10 +123,8 @@ public class FormatadorDeDocumentos {
                     if (campoFormatado.equals("this") || (valor != null && list.contains(valor.getClass()))) {
                         value = valor;
                         if ((value instanceof Double) || (value != null && value.getClass().equals(double.class))) {
-                            // The dot is written as "\." because it passes through replaceAll as
-                            // replacement text, which turns it back into ".". 3.5 gives "3\.50",
-                            // which lands as "3.50".
-                            value = String.format("%.2f", value).replaceAll("\\.", "\\\\.");
+                            // 3.5 gives "3.50".
+                            value = String.format("%.2f", value);
                         }
                     } else {
                         value = ReflectionUtils.getFieldValue(valor, campoFormatado);
@@ -142,7 +140,7 @@ public class FormatadorDeDocumentos {
                             valorCampo = " ";
                         }
                     }
-                    string = string.replaceAll(FormatadorDeDocumentos.substituirMarcacao(campo), valorCampo);
+                    string = string.replaceAll(FormatadorDeDocumentos.substituirMarcacao(campo), Matcher.quoteReplacement(valorCampo));
                 }
                 // Functions run after field substitution, so "upper[{nome}]" acts on the filled-in
                 // value.
@@ -152,7 +150,7 @@ public class FormatadorDeDocumentos {
                 if (macro.getPosProcessamento() != null) {
                     string = macro.getPosProcessamento().format(string);
                 }
-                texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), string);
+                texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(string));
             } else {
                 // A map key's value is inserted as it is, like "this".
                 boolean chaveDeMapa = Map.class.isAssignableFrom(valor.getClass());
@@ -161,13 +159,13 @@ public class FormatadorDeDocumentos {
                 }
                 if (valor != null) {
                     if (chaveDeMapa || macro.getFormatador().equalsIgnoreCase("this")) {
-                        texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), String.valueOf(valor));
+                        texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(String.valueOf(valor)));
                     } else {
-                        texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), String.valueOf(ReflectionUtils.getFieldValue(valor, macro.getFormatador())));
+                        texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(String.valueOf(ReflectionUtils.getFieldValue(valor, macro.getFormatador()))));
                     }
                 } else {
                     // When the map lacks the key, the formatador text itself is inserted.
-                    texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), macro.getFormatador());
+                    texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(macro.getFormatador()));
                 }
             }
         }
@@ -179,7 +177,7 @@ public class FormatadorDeDocumentos {
      * slashes fit the argument pattern. Every call is replaced by "[?]", then the placeholders are
      * filled in match order with replaceFirst. "upper[ana]" gives "ANA". "mask_cpf[...]" passes
      * "cpf" to Mascaras. An unknown name inserts "function not found". The method recurses while
-     * brackets remain.
+     * calls remain.
      */
     private static String executarFuncao(String expressao) {
         expressao = expressao.replaceAll("(\\d\\d)/(\\d\\d)/(\\d\\d\\d\\d)", "$1 $2 $3");
@@ -218,7 +216,7 @@ public class FormatadorDeDocumentos {
                 expressao = (expressao.replaceFirst("\\[\\?\\]", "function not found"));
             }
         }
-        if (expressao.contains("[") && expressao.contains("]")) {
+        if (pattern.matcher(expressao).find()) {
             return executarFuncao(expressao);
         }
         return expressao;

@@ -2,6 +2,7 @@ package br.com.obtatec.megazord.tyrannosaurus;
 
 import br.com.obtatec.megazord.mastodon.Macro;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -58,12 +59,14 @@ public class FormatadorDeDocumentosTest {
         assertEquals("Bia", formatar("#NOME#", Map.of("nome", "Bia"), macro("nome", "nome")));
         assertEquals("cpf", formatar("#CPF#", Map.of("nome", "Bia"), macro("cpf", "cpf")));
         assertEquals("abc", formatar("#X#", "abc", macro("x", "this")));
+        assertEquals("R$ 5", formatar("#V#", Map.of("v", "R$ 5"), macro("v", "v")));
     }
 
     @Test
     public void modeloComCamposDatasDoubleENulo() {
         assertEquals("Ana Maria 16/12/1990", formatar("#C#", new Cliente(), macro("c", "{nome} {nascimento}")));
         assertEquals("3.50 reais", formatar("#PRECO#", Map.of("preco", 3.5), macro("preco", "{this} reais")));
+        assertEquals("Valor: R$ 3,50", formatar("#V#", Map.of("v", "R$ 3,50"), macro("v", "Valor: {this}")));
         Cliente semNome = new Cliente();
         semNome.nome = null;
         assertEquals("( )", formatar("#C#", semNome, macro("c", "({nome})")));
@@ -80,6 +83,7 @@ public class FormatadorDeDocumentosTest {
         assertEquals("fim", formatar("#C#", cliente, macro("c", "date_day[{nome}]fim")));
         assertEquals("Ana Maria", formatar("#C#", cliente, macro("c", "blank_when_null[{nome}]")));
         assertEquals("", formatar("#C#", cliente, macro("c", "Tel: blank_when_null[null]")));
+        assertEquals("[ANA MARIA]", formatar("#C#", cliente, macro("c", "[upper[{nome}]]")));
     }
 
     @Test
@@ -93,7 +97,12 @@ public class FormatadorDeDocumentosTest {
         assertEquals("(Caneta 2.0)(Borracha 0.5)", formatar("#ITENS#", cliente, itens));
         assertEquals("(Caneta 2.0)(Borracha 0.5)", formatar("#ITENS#", Map.of("itens", cliente.itens), itens));
         itens.setPathCollection(null);
-        assertEquals("(Caneta 2.0)(Borracha 0.5)", formatar("#ITENS#", cliente.itens, itens));
+        List<Item> comStatusNulo = new ArrayList<>(cliente.itens);
+        comStatusNulo.add(new Item("Clipe", null, 0.1));
+        assertEquals("(Caneta 2.0)(Borracha 0.5)", formatar("#ITENS#", comStatusNulo, itens));
+        Macro precos = macro("precos", "this");
+        precos.setList(true);
+        assertEquals("R$ 1R$ 2", formatar("#PRECOS#", Arrays.asList("R$ 1", "R$ 2"), precos));
     }
 
     @Test
