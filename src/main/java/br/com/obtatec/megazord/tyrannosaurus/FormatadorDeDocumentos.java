@@ -49,11 +49,11 @@ public class FormatadorDeDocumentos {
                     if (collection != null && Collection.class.isAssignableFrom(collection.getClass())) {
                         if (!Utils.isEmpty(macro.getCondicional())) {
                             List<Object> filtrada = new ArrayList<>();
-                            for (Object object : (Collection) collection) {
+                            for (Object item : (Collection) collection) {
                                 String[] valores = macro.getCondicional().split("=");
-                                Object valorCampo = ReflectionUtils.getFieldValue(object, valores[0]);
+                                Object valorCampo = ReflectionUtils.getFieldValue(item, valores[0]);
                                 if (valores[1].trim().equals(valorCampo)) {
-                                    filtrada.add(object);
+                                    filtrada.add(item);
                                 }
                             }
                             collection = filtrada;
@@ -103,24 +103,22 @@ public class FormatadorDeDocumentos {
             // a single field path, a map key or "this".
             if ((macro.getFormatador().contains("{") && macro.getFormatador().contains("}")) || (macro.getFormatador().contains("[") && macro.getFormatador().contains("]"))) {
                 List<String> campos = buscarCampos(macro);
-                String string = macro.getFormatador();
+                String textoFormatado = macro.getFormatador();
                 if (macro.getPreProcessamento() != null) {
-                    string = macro.getPreProcessamento().format(string);
+                    textoFormatado = macro.getPreProcessamento().format(textoFormatado);
                 }
                 for (String campo : campos) {
                     String campoFormatado = campo.replaceAll("\\{|\\}", "");
                     Object value = null;
-                    Map map = null;
                     // valor is reassigned inside the loop. After the first field it holds the
                     // map's entry for the macro name, and later fields read from that entry.
                     if (valor != null && Map.class.isAssignableFrom(valor.getClass())) {
-                        map = (Map) valor;
-                        valor = map.get(macro.getNome());
+                        valor = ((Map) valor).get(macro.getNome());
                     }
-                    List list = Arrays.asList(String.class, Long.class, Integer.class, Float.class, Double.class, BigInteger.class, BigDecimal.class, Boolean.class, Character.class, long.class, int.class, float.class, double.class, boolean.class, char.class, Date.class, Object.class);
+                    List tiposSimples = Arrays.asList(String.class, Long.class, Integer.class, Float.class, Double.class, BigInteger.class, BigDecimal.class, Boolean.class, Character.class, long.class, int.class, float.class, double.class, boolean.class, char.class, Date.class, Object.class);
                     // "{this}" or a simple value type uses the value itself. Other objects are
                     // read by field path through reflection.
-                    if (campoFormatado.equals("this") || (valor != null && list.contains(valor.getClass()))) {
+                    if (campoFormatado.equals("this") || (valor != null && tiposSimples.contains(valor.getClass()))) {
                         value = valor;
                         if ((value instanceof Double) || (value != null && value.getClass().equals(double.class))) {
                             // 3.5 gives "3.50".
@@ -140,17 +138,17 @@ public class FormatadorDeDocumentos {
                             valorCampo = " ";
                         }
                     }
-                    string = string.replaceAll(FormatadorDeDocumentos.substituirMarcacao(campo), Matcher.quoteReplacement(valorCampo));
+                    textoFormatado = textoFormatado.replaceAll(FormatadorDeDocumentos.substituirMarcacao(campo), Matcher.quoteReplacement(valorCampo));
                 }
                 // Functions run after field substitution, so "upper[{nome}]" acts on the filled-in
                 // value.
-                if (string.contains("[") && string.contains("]")) {
-                    string = executarFuncao(string);
+                if (textoFormatado.contains("[") && textoFormatado.contains("]")) {
+                    textoFormatado = executarFuncao(textoFormatado);
                 }
                 if (macro.getPosProcessamento() != null) {
-                    string = macro.getPosProcessamento().format(string);
+                    textoFormatado = macro.getPosProcessamento().format(textoFormatado);
                 }
-                texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(string));
+                texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(textoFormatado));
             } else {
                 // A map key's value is inserted as it is, like "this".
                 boolean chaveDeMapa = Map.class.isAssignableFrom(valor.getClass());
@@ -186,9 +184,9 @@ public class FormatadorDeDocumentos {
         expressao = expressao.replaceAll("\\w+\\[[\\d|[A-Za-z\u00c0-\u00fa0-9]\\s+.|,.[A-Za-z\u00c0-\u00fa0-9]\\s+.]+\\]|\\w+\\[\\]", "[?]");
         while (matches.find()) {
             final String group = matches.group();
-            final String[] strings = group.replaceAll("\\]", "").split("\\[");
-            final String compare = strings[0].toLowerCase();
-            final String paramValue = strings.length == 1 ? "" : strings[1];
+            final String[] partes = group.replaceAll("\\]", "").split("\\[");
+            final String compare = partes[0].toLowerCase();
+            final String paramValue = partes.length == 1 ? "" : partes[1];
             if (compare.equals("lower")) {
                 expressao = (expressao.replaceFirst("\\[\\?\\]", paramValue.toLowerCase()));
             } else if (compare.equals("upper")) {
@@ -241,10 +239,10 @@ public class FormatadorDeDocumentos {
      * later ones. Only reflection access errors are caught: they are logged and that macro's tag
      * stays in place.
      */
-    public static String formatarTexto(String texto, List<Macro> macros, Object object) {
+    public static String formatarTexto(String texto, List<Macro> macros, Object objeto) {
         for (Macro macro : macros) {
             try {
-                texto = verificarMacros(macro, texto, object);
+                texto = verificarMacros(macro, texto, objeto);
             } catch (IllegalArgumentException ex) {
                 Logger.getLogger(FormatadorDeDocumentos.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IllegalAccessException ex) {
