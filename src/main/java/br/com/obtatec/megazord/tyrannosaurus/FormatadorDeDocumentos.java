@@ -78,10 +78,10 @@ public class FormatadorDeDocumentos {
                     }
                     // Every occurrence of the tag gets all item outputs concatenated. Without a
                     // collection the tag is removed.
-                    texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(aux));
+                    texto = texto.replaceAll(substituirMarcacao(macroTag), Matcher.quoteReplacement(aux));
                     return texto;
                 } else {
-                    return substitueMacros(macro, FormatadorDeDocumentos.substituirMarcacao(macroTag), valor, texto);
+                    return substitueMacros(macro, substituirMarcacao(macroTag), valor, texto);
                 }
             }
         }
@@ -138,7 +138,7 @@ public class FormatadorDeDocumentos {
                             valorCampo = " ";
                         }
                     }
-                    textoFormatado = textoFormatado.replaceAll(FormatadorDeDocumentos.substituirMarcacao(campo), Matcher.quoteReplacement(valorCampo));
+                    textoFormatado = textoFormatado.replaceAll(substituirMarcacao(campo), Matcher.quoteReplacement(valorCampo));
                 }
                 // Functions run after field substitution, so "upper[{nome}]" acts on the filled-in
                 // value.
@@ -148,7 +148,7 @@ public class FormatadorDeDocumentos {
                 if (macro.getPosProcessamento() != null) {
                     textoFormatado = macro.getPosProcessamento().format(textoFormatado);
                 }
-                texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(textoFormatado));
+                texto = texto.replaceAll(substituirMarcacao(macroTag), Matcher.quoteReplacement(textoFormatado));
             } else {
                 // A map key's value is inserted as it is, like "this".
                 boolean chaveDeMapa = Map.class.isAssignableFrom(valor.getClass());
@@ -157,13 +157,13 @@ public class FormatadorDeDocumentos {
                 }
                 if (valor != null) {
                     if (chaveDeMapa || macro.getFormatador().equalsIgnoreCase("this")) {
-                        texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(String.valueOf(valor)));
+                        texto = texto.replaceAll(substituirMarcacao(macroTag), Matcher.quoteReplacement(String.valueOf(valor)));
                     } else {
-                        texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(String.valueOf(ReflectionUtils.getFieldValue(valor, macro.getFormatador()))));
+                        texto = texto.replaceAll(substituirMarcacao(macroTag), Matcher.quoteReplacement(String.valueOf(ReflectionUtils.getFieldValue(valor, macro.getFormatador()))));
                     }
                 } else {
                     // When the map lacks the key, the formatador text itself is inserted.
-                    texto = texto.replaceAll(FormatadorDeDocumentos.substituirMarcacao(macroTag), Matcher.quoteReplacement(macro.getFormatador()));
+                    texto = texto.replaceAll(substituirMarcacao(macroTag), Matcher.quoteReplacement(macro.getFormatador()));
                 }
             }
         }
