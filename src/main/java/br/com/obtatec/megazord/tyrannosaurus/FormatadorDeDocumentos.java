@@ -188,12 +188,12 @@ public class FormatadorDeDocumentos {
             final String compare = partes[0].toLowerCase();
             final String paramValue = partes.length == 1 ? "" : partes[1];
             if (compare.equals("lower")) {
-                expressao = (expressao.replaceFirst("\\[\\?\\]", paramValue.toLowerCase()));
+                expressao = expressao.replaceFirst("\\[\\?\\]", paramValue.toLowerCase());
             } else if (compare.equals("upper")) {
-                expressao = (expressao.replaceFirst("\\[\\?\\]", paramValue.toUpperCase()));
+                expressao = expressao.replaceFirst("\\[\\?\\]", paramValue.toUpperCase());
             } else if (compare.contains("mask")) {
                 String[] mask = compare.split("_");
-                expressao = (expressao.replaceFirst("\\[\\?\\]", Mascaras.adicionarMascaraPorNome(mask[1], paramValue)));
+                expressao = expressao.replaceFirst("\\[\\?\\]", Mascaras.adicionarMascaraPorNome(mask[1], paramValue));
             } else if (compare.contains("date")) {
                 String[] mask = compare.split("_");
                 String dataPorExtenso = "";
@@ -203,15 +203,15 @@ public class FormatadorDeDocumentos {
                 } catch (ParseException ex) {
                     Logger.getLogger(FormatadorDeDocumentos.class.getName()).log(Level.SEVERE, null, ex);
                 }
-                expressao = (expressao.replaceFirst("\\[\\?\\]", dataPorExtenso));
+                expressao = expressao.replaceFirst("\\[\\?\\]", dataPorExtenso);
             } else if (compare.equals("blank_when_null")) {
                 if (paramValue.equalsIgnoreCase("null")) {
                     expressao = "";
                 } else {
-                    expressao = (expressao.replaceFirst("\\[\\?\\]", paramValue));
+                    expressao = expressao.replaceFirst("\\[\\?\\]", paramValue);
                 }
             } else {
-                expressao = (expressao.replaceFirst("\\[\\?\\]", "function not found"));
+                expressao = expressao.replaceFirst("\\[\\?\\]", "function not found");
             }
         }
         if (pattern.matcher(expressao).find()) {
